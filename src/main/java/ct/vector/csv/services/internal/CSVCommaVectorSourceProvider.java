@@ -1,0 +1,12 @@
+package ct.vector.csv.services.internal;
+
+import ct.vector.csv.CSVDelimiter;
+
+public class CSVCommaVectorSourceProvider extends AbstractCSVVectorSourceProvider {
+
+	@Override
+	public CSVDelimiter getDelimeter() {
+		return CSVDelimiter.COMMA;
+	}
+
+}
