@@ -106,7 +106,7 @@ public class CSVModifiableVectorObject implements StepStreamWriteVector {
 		if (numberSteps < 1) {
 			numberSteps = 1;
 		}
-		return new CSVValueSection(this, startStep, numberSteps, 1, identifiers, getSortedIdentifiers());
+		return new CSVValueSection(this, startStep, numberSteps, 1L, identifiers, getSortedIdentifiers());
 	}
 
 	public Value getValue(long step, Identifier identifier) {

@@ -1,0 +1,11 @@
+// Stand-in for the host tool's API (ct.values.types): only what the plug-in calls.
+package ct.values.types;
+
+import ct.values.Value;
+
+public class TypeFloat64 {
+
+	public static Value createUndefinedValue() {
+		return new Value(null);
+	}
+}
