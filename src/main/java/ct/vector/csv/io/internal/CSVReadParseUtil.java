@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.Arrays;
+import java.text.MessageFormat;
 import java.util.Iterator;
 
 import org.apache.commons.csv.CSVFormat;
@@ -75,8 +75,7 @@ public class CSVReadParseUtil {
 	public void endReadWithError(CsvVectorMessage message, String... context) {
 		stopedAtError = true;
 		close();
-		Arrays.asList(context);
-		throw new RuntimeException(message.getMessage());
+		throw new RuntimeException(MessageFormat.format(message.getMessage(), (Object[]) context));
 	}
 
 	public String getLineNumberAsString() {
