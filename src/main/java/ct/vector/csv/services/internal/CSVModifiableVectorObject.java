@@ -85,7 +85,7 @@ public class CSVModifiableVectorObject implements StepStreamWriteVector {
 	}
 
 	public RawValueSection getValueSection(long startStep, long endStep, long offset, List<Identifier> identifiers, ProgressMonitor monitor) {
-		long numberSteps = (endStep - startStep + 1) / offset;
+		long numberSteps = (endStep - startStep) / offset + 1;
 		if (numberSteps < 1) {
 			numberSteps = 1;
 		}
@@ -115,7 +115,7 @@ public class CSVModifiableVectorObject implements StepStreamWriteVector {
 	}
 
 	private void jump(long step) {
-		if (step > getLength()) {
+		if (step >= getLength()) {
 			throw new IllegalArgumentException("requested step is beyond vector's length");
 		}
 		if (step == stepNumber) {
