@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ct.architecture.Identifier;
-import ct.values.Value;
+import ct.values.types.TypeString;
 import ct.vector.accessor.ModifiableVectorSource;
 import ct.vector.accessor.RawValueSection;
 import ct.vector.accessor.VectorSourceProvider;
@@ -38,7 +38,7 @@ class CSVVectorSourceProviderTest {
 	@TempDir
 	File folder;
 
-	static VectorSourceProvider provider(File file, Object delimiter) {
+	static VectorSourceProvider provider(File file, CSVDelimiter delimiter) {
 		Map<String, Object> options = Map.of(CSVDelimiter.getOptionName(), delimiter);
 		List<VectorSourceProvider> applicable = CSVVectorSourceProvider.getProviders().stream()
 				.filter(provider -> provider.isApplicable(file.toURI(), options)).collect(Collectors.toList());
@@ -58,10 +58,6 @@ class CSVVectorSourceProviderTest {
 
 	CSVModifiableVectorObject openVector() throws IOException {
 		return (CSVModifiableVectorObject) open(folder, "Version;1.1\n" + HEADER + STEPS).getVectors().get(0);
-	}
-
-	static Value value(String text) {
-		return new Value(text);
 	}
 
 	@Test
@@ -100,11 +96,11 @@ class CSVVectorSourceProviderTest {
 	@Test
 	void valuesForwardBackwardImplicitAndUndefined() throws IOException {
 		CSVModifiableVectorObject vector = openVector();
-		assertEquals(value("40"), vector.getValue(4, SPEED));
-		assertEquals(value("10"), vector.getValue(3, SPEED));
-		assertEquals(value("run"), vector.getValue(2, MODE));
-		assertEquals(value("idle"), vector.getValue(0, MODE));
-		assertEquals(value(null), vector.getValue(5, MODE));
+		assertEquals(TypeString.createValue("40"), vector.getValue(4, SPEED));
+		assertEquals(TypeString.createValue("10"), vector.getValue(3, SPEED));
+		assertEquals(TypeString.createValue("run"), vector.getValue(2, MODE));
+		assertEquals(TypeString.createValue("idle"), vector.getValue(0, MODE));
+		assertEquals(TypeString.createUndefinedValue(), vector.getValue(5, MODE));
 	}
 
 	@Test
@@ -113,20 +109,20 @@ class CSVVectorSourceProviderTest {
 		RawValueSection section = vector.getValueSection(1, 4, 2, List.of(SPEED, LIMIT), null);
 		assertEquals(List.of(1L, 3L), section.getSteps());
 		assertEquals(List.of(SPEED, LIMIT), section.getIdentifiers());
-		assertEquals(value("10"), section.getValue(3, SPEED));
-		assertEquals(value("run"), section.getValue(1, 1));
+		assertEquals(TypeString.createValue("10"), section.getValue(3, SPEED));
+		assertEquals(TypeString.createValue("run"), section.getValue(1, 1));
 
 		section = vector.getValueSection(List.of(3L, 1L), List.of(SPEED), null);
 		assertEquals(List.of(1L, 2L, 3L), section.getSteps());
-		assertEquals(value("10"), section.getValue(2, SPEED));
+		assertEquals(TypeString.createValue("10"), section.getValue(2, SPEED));
 	}
 
 	@Test
 	void discretizedValueSectionSamplesEveryPeriod() throws IOException {
 		RawValueSection section = openVector().getDiscretizedValueSection(0, 5, 2, List.of(SPEED), null);
 		assertEquals(List.of(0L, 2L, 4L), section.getSteps());
-		assertEquals(value("10"), section.getValue(2, SPEED));
-		assertEquals(value("40"), section.getValue(4, SPEED));
+		assertEquals(TypeString.createValue("10"), section.getValue(2, SPEED));
+		assertEquals(TypeString.createValue("40"), section.getValue(4, SPEED));
 	}
 
 	@Test
