@@ -5,11 +5,13 @@ import static ct.vector.csv.CSVVectorSourceProviderTest.SPEED;
 import static ct.vector.csv.CSVVectorSourceProviderTest.STEPS;
 import static ct.vector.csv.CSVVectorSourceProviderTest.open;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ct.vector.accessor.ModifiableVectorObject;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.List;
 import java.util.Optional;
@@ -49,9 +51,12 @@ class CSVVectorReadErrorTest {
 	}
 
 	@Test
-	void missingFileAndTwoVectorsAreRefused() throws IOException {
+	void missingOrUnreadableFileAndTwoVectorsAreRefused() throws IOException {
 		assertThrows(IllegalStateException.class, () -> CSVVectorSourceProvider.getProviders().iterator().next()
 				.openForRead(folder, Optional.of("missing.csv")));
+		new File(folder, "folder.csv").mkdir();
+		assertInstanceOf(FileNotFoundException.class, assertThrows(IllegalStateException.class, () -> CSVVectorSourceProvider
+				.getProviders().iterator().next().openForRead(folder, Optional.of("folder.csv"))).getCause());
 		assertThrows(IllegalStateException.class, () -> open(folder, HEADER + STEPS + "\n" + HEADER + STEPS));
 	}
 

@@ -41,7 +41,7 @@ public class CSVReadParseUtil {
 		try {
 			fileReader = new FileReader(importFile);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 	
 		CSVFormat csvFileFormat = CSVFormat.EXCEL
