@@ -9,6 +9,8 @@ import ct.values.types.TypeString;
 import ct.vector.accessor.ModifiableVectorSource;
 import ct.vector.accessor.RawValueSection;
 import ct.vector.accessor.VectorSourceProvider;
+import ct.vector.csv.io.source.CSVBaseVectorReaderStream;
+import ct.vector.csv.io.source.CSVVectorStreamReaderList;
 import ct.vector.csv.services.internal.CSVModifiableVectorObject;
 
 import java.io.File;
@@ -91,6 +93,15 @@ class CSVVectorSourceProviderTest {
 			source.close();
 			assertFalse(source.isOpen());
 		}
+	}
+
+	@Test
+	void readerListShowsItsVectorToEveryListMethod() throws IOException {
+		CSVVectorStreamReaderList list = new CSVVectorStreamReaderList(CSVDelimiter.SEMICOLON,
+				write(folder, "vector.csv", HEADER + STEPS));
+		assertFalse(list.isEmpty());
+		assertEquals(List.of("Ramp"), list.stream().map(CSVBaseVectorReaderStream::getName).collect(Collectors.toList()));
+		list.finalClose();
 	}
 
 	@Test

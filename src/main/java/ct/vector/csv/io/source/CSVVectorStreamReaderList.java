@@ -4,11 +4,12 @@ import ct.vector.csv.CSVDelimiter;
 import ct.vector.csv.io.internal.CSVReadHeaderParser;
 
 import java.io.File;
+import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class CSVVectorStreamReaderList extends ArrayList<CSVBaseVectorReaderStream> {
+public class CSVVectorStreamReaderList extends AbstractList<CSVBaseVectorReaderStream> {
 
 	private static final long serialVersionUID = -6729654127297483318L;
 	private File csvFile;
