@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import ct.vector.accessor.ModifiableVectorObject;
+import ct.vector.accessor.VectorSourceProvider;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -52,11 +53,11 @@ class CSVVectorReadErrorTest {
 
 	@Test
 	void missingOrUnreadableFileAndTwoVectorsAreRefused() throws IOException {
-		assertThrows(IllegalStateException.class, () -> CSVVectorSourceProvider.getProviders().iterator().next()
-				.openForRead(folder, Optional.of("missing.csv")));
+		VectorSourceProvider provider = CSVVectorSourceProvider.getProviders().iterator().next();
+		assertThrows(IllegalStateException.class, () -> provider.openForRead(folder, Optional.of("missing.csv")));
 		new File(folder, "folder.csv").mkdir();
-		assertInstanceOf(FileNotFoundException.class, assertThrows(IllegalStateException.class, () -> CSVVectorSourceProvider
-				.getProviders().iterator().next().openForRead(folder, Optional.of("folder.csv"))).getCause());
+		assertInstanceOf(FileNotFoundException.class, assertThrows(IllegalStateException.class,
+				() -> provider.openForRead(folder, Optional.of("folder.csv"))).getCause());
 		assertThrows(IllegalStateException.class, () -> open(folder, HEADER + STEPS + "\n" + HEADER + STEPS));
 	}
 
