@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Timeout.ThreadMode;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 8: malformed files are refused with a filled-in message; reading past the vector's end.
+ * Malformed files are refused with a filled-in message; reading past the vector's end.
  */
 class CSVVectorReadErrorTest {
 

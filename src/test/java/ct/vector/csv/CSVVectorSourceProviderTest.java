@@ -26,7 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1 to 7: the providers, picking one for a file, and reading a vector as the host does.
+ * The providers, picking one for a file, and reading a vector as the host does.
  */
 class CSVVectorSourceProviderTest {
 
