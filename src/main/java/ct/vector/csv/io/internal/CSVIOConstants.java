@@ -35,7 +35,7 @@ public interface CSVIOConstants {
 	/**
 	 * Architecture name with scope
 	 */
-	String ARCHITECUTRE = "Architecture";
+	String ARCHITECTURE = "Architecture";
 
 	/**
 	 * Version 1.0 of the CSV-Import/Export

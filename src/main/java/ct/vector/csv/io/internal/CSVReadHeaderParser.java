@@ -176,12 +176,12 @@ public class CSVReadHeaderParser extends CSVReadParseUtil {
 	private void parseArchitecture(CSVRecord record) {
 		if (record.size() < 2) {
 			endReadWithError(CsvVectorMessage.ERROR_CSV_FILE_READER_ARCHITECTURE,
-					CSVIOConstants.ARCHITECUTRE, getLineNumberAsString());
+					CSVIOConstants.ARCHITECTURE, getLineNumberAsString());
 		}
 		String architectureLabel = record.get(0);
-		if (!CSVIOConstants.ARCHITECUTRE.equals(architectureLabel)) {
+		if (!CSVIOConstants.ARCHITECTURE.equals(architectureLabel)) {
 			endReadWithError(CsvVectorMessage.ERROR_CSV_FILE_READER_ARCHITECTURE,
-					CSVIOConstants.ARCHITECUTRE, getLineNumberAsString());
+					CSVIOConstants.ARCHITECTURE, getLineNumberAsString());
 		}
 		String architectureName = record.get(1);
 		csvReadVector.setArchitectureName(architectureName);
