@@ -16,8 +16,8 @@ import java.util.Collection;
 public class CSVVectorSourceProvider {
 
 	private static Collection<VectorSourceProvider> providers = Arrays
-			.asList(new VectorSourceProvider[] { new CSVColonVectorSourceProvider(), new CSVCommaVectorSourceProvider(),
-					new CSVPipeVectorSourceProvider(), new CSVSemicolonVectorSourceProvider() });
+			.asList(new CSVColonVectorSourceProvider(), new CSVCommaVectorSourceProvider(),
+					new CSVPipeVectorSourceProvider(), new CSVSemicolonVectorSourceProvider());
 
 	/**
 	 * @return all CSV {@link VectorSourceProvider}s

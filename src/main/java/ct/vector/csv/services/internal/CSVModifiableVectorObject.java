@@ -102,7 +102,7 @@ public class CSVModifiableVectorObject implements StepStreamWriteVector {
 			ProgressMonitor monitor) {
 		Long startStep = steps.stream().min(Comparator.naturalOrder()).get();
 		Long endStep = steps.stream().max(Comparator.naturalOrder()).get();
-		long numberSteps = (endStep - startStep + 1) / 1;
+		long numberSteps = endStep - startStep + 1;
 		if (numberSteps < 1) {
 			numberSteps = 1;
 		}

@@ -53,7 +53,7 @@ public class CSVModifiableVectorSource implements ModifiableVectorSource<CSVModi
         if (readerList.size() != 1) {
             throw new IllegalStateException("only expecting one element");
         }
-        CSVBaseVectorReaderStream vectorReaderStream = (CSVBaseVectorReaderStream) readerList.iterator().next();
+        CSVBaseVectorReaderStream vectorReaderStream = readerList.iterator().next();
         long length = getVectorLength();
         String scopeName = vectorReaderStream.getHeaderDefinition().getScope();
         vectorObject = new CSVModifiableVectorObject(this, vectorReaderStream, length, scopeName);
@@ -83,7 +83,7 @@ public class CSVModifiableVectorSource implements ModifiableVectorSource<CSVModi
         if (readerList.size() != 1) {
             throw new IllegalStateException("only expecting one element");
         }
-        CSVBaseVectorReaderStream vectorReaderStream = (CSVBaseVectorReaderStream) readerList.iterator().next();
+        CSVBaseVectorReaderStream vectorReaderStream = readerList.iterator().next();
         return vectorReaderStream;
     }
 
@@ -99,7 +99,7 @@ public class CSVModifiableVectorSource implements ModifiableVectorSource<CSVModi
             if (tmpReaderList.size() != 1) {
                 throw new IllegalStateException("only expecting one element");
             }
-            CSVBaseVectorReaderStream vectorReaderStream = (CSVBaseVectorReaderStream) tmpReaderList.iterator().next();
+            CSVBaseVectorReaderStream vectorReaderStream = tmpReaderList.iterator().next();
             length = 0L;
             Iterator<Step> vectorReader = vectorReaderStream.iterator();
             while (vectorReader.hasNext()) {

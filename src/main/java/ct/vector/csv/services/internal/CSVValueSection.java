@@ -41,12 +41,12 @@ public class CSVValueSection implements RawValueSection {
 
     @Override
     public long getEndStep() {
-        return startStep + (numberSteps - 1) * stepDelta.longValue();
+        return startStep + (numberSteps - 1) * stepDelta;
     }
 
     @Override
     public long getStepDelta() {
-        return  stepDelta.longValue();
+        return  stepDelta;
     }
 
     @Override
