@@ -47,9 +47,7 @@ public abstract class AbstractCSVVectorSourceProvider implements VectorSourcePro
 
 	protected CSVModifiableVectorSource initVectorSource(File path, Optional<File> extFolder,
 			Optional<String> fileName) {
-		CSVModifiableVectorSource vectorSource = new CSVModifiableVectorSource(path, extFolder, fileName,
-				getDelimeter());
-		return vectorSource;
+		return new CSVModifiableVectorSource(path, extFolder, fileName, getDelimeter());
 	}
 
 	public boolean isApplicable(URI uri, Map<String, Object> additionalInfo) {

@@ -72,8 +72,7 @@ public class CSVModifiableVectorObject implements StepStreamWriteVector {
 	}
 
 	public List<Identifier> getSortedIdentifiers() {
-		List<Identifier> identifiers = vectorReaderStream.getHeaderDefinition().getIdentifiers();
-		return identifiers;
+		return vectorReaderStream.getHeaderDefinition().getIdentifiers();
 	}
 
 	public void deleteIdentifiers(Collection<Identifier> identifier) {

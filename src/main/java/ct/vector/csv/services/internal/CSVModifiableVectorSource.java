@@ -83,8 +83,7 @@ public class CSVModifiableVectorSource implements ModifiableVectorSource<CSVModi
         if (readerList.size() != 1) {
             throw new IllegalStateException("only expecting one element");
         }
-        CSVBaseVectorReaderStream vectorReaderStream = readerList.iterator().next();
-        return vectorReaderStream;
+        return readerList.iterator().next();
     }
 
     private long getVectorLength() {
@@ -118,9 +117,7 @@ public class CSVModifiableVectorSource implements ModifiableVectorSource<CSVModi
         List<File> fileList = new ArrayList<>();
         File csvFile = getCSVFile();
         fileList.add(csvFile);
-        File[] ret = new File[fileList.size()];
-        ret = fileList.toArray(ret);
-        return ret;
+        return fileList.toArray(new File[fileList.size()]);
     }
 
     @Override
